@@ -406,7 +406,9 @@ public class FastType extends InputMethodService implements
             return;
         }
         mCompletions = null;
-        switch(attribute.inputType & InputType.TYPE_MASK_CLASS){
+        int inputClass = attribute.inputType & InputType.TYPE_MASK_CLASS;
+        // A text field's variation counts too, for the password and URI cases.
+        switch(inputClass == InputType.TYPE_CLASS_TEXT ? attribute.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION) : inputClass){
             case InputType.TYPE_CLASS_TEXT:
                 if (mWordByWord){
                     mCurKeyboard = mBtoZKeyboard; }
@@ -421,10 +423,10 @@ public class FastType extends InputMethodService implements
                 // numbers
                 mCurKeyboard = mSymbolsKeyboard;
                 break;
-            case InputType.TYPE_TEXT_VARIATION_URI:
-            case InputType.TYPE_TEXT_VARIATION_PASSWORD:
-            case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
-            case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
+            case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI:
+            case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD:
+            case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+            case InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                 mCurKeyboard = mBtoZKeyboard;
                 break;
             default:
@@ -1687,6 +1689,7 @@ public class FastType extends InputMethodService implements
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         sp.registerOnSharedPreferenceChangeListener(this);
         mVibrateOn = sp.getBoolean(PREF_VIBRATE_ON, true);
+        mSoundOn = sp.getBoolean(PREF_SOUND_ON, true);
         mprefList = sp.getString(PREF_LANGUAGE, getString(R.string.default_language));
         if(mprefList.equals("1")){
             DB_NAME = "en_dic_05_1.db";

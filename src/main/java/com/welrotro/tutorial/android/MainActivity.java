@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 
 import com.welrotro.fasttype.android.R;
 
+import java.util.Locale;
+
 public class MainActivity extends FragmentActivity {
     MyAdapter mAdapter;
     ViewPager mPager;
@@ -27,9 +29,10 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_pager);
-        // The launching intent must carry a string extra "idioma". With no extras or no such key,
-        // this line or the next throws NullPointerException.
-        String tempoIdioma = getIntent().getExtras().getString("idioma");
+        // The launching intent may carry a string extra "idioma". With none, as from the launcher,
+        // the device's locale, such as "es_MX", decides.
+        String tempoIdioma = getIntent().getStringExtra("idioma");
+        if (tempoIdioma == null) tempoIdioma = Locale.getDefault().toString();
         // Any value beginning with "es", such as "es_MX", selects Spanish, and every other value
         // falls back to "en".
         if((tempoIdioma.startsWith("es"))) idioma = new String("es");
