@@ -1,6 +1,7 @@
 package com.welrotro.fasttype.android;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Binder;
@@ -10,17 +11,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,14 +42,17 @@ public class Host {
     public final KeyboardView keyboardView;
     public final ViewGroup bar;
     public final InputConnection connection;
+    private int[] reported = {0, 0, -1, -1};
 
     public Host(int inputType, int imeOptions) {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         editor = new EditText(activity);
         editor.setInputType(inputType);
         editor.setImeOptions(imeOptions);
         activity.setContentView(editor);
         editor.requestFocus();
+        controller.windowFocusChanged(true);
         EditorInfo info = new EditorInfo();
         connection = editor.onCreateInputConnection(info);
         ime = Robolectric.buildService(FastType.class).create().get();
@@ -122,8 +133,55 @@ public class Host {
         idle();
     }
 
-    public static void idle() {
-        ShadowLooper.idleMainLooper();
+    /**
+     * The user taps the editor at position, which moves its cursor.
+     */
+    public void tapAt(int position) {
+        editor.setSelection(position);
+        idle();
+    }
+
+    /**
+     * Reports the editor's cursor and composing region to the input method when they change, as
+     * Android does once the editor has applied the input method's edits.
+     */
+    private void reportSelection() {
+        int[] now = {editor.getSelectionStart(), editor.getSelectionEnd(),
+                BaseInputConnection.getComposingSpanStart(editor.getText()),
+                BaseInputConnection.getComposingSpanEnd(editor.getText())};
+        if (!Arrays.equals(now, reported)) {
+            int[] old = reported;
+            reported = now;
+            ime.onUpdateSelection(old[0], old[1], now[0], now[1], now[2], now[3]);
+        }
+    }
+
+    /**
+     * Which keyboard is shown, told by a key only it has.
+     */
+    public String keyboardName() {
+        String[] names = {"fast", "word by word", "symbols 1", "symbols 2", "symbols 3"};
+        int[] codes = {-23, 'q', '1', '[', 0xa1};
+        for (int i = 0; i < codes.length; i++) {
+            if (find(codes[i]) != null && !(codes[i] == 0xa1 && find('q') != null)) return names[i];
+        }
+        return "?";
+    }
+
+    public static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * Lets the main thread run what it has due within the next 200 ms, as a user's pause would.
+     */
+    public void idle() {
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 3; i++) reportSelection();
     }
 
     private Keyboard.Key find(int code) {
