@@ -1716,7 +1716,8 @@ public class FastType extends InputMethodService implements
         if (!mSoundOn){
             return;
         }
-        mAudioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 15);
+        // A float volume: a plain 15 binds to the hidden (effect, userId) overload in android-all.
+        mAudioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 15f);
     }
 
     public static class Range{
