@@ -23,11 +23,10 @@ public class EmojiconsPopup extends PopupWindow {
     public EmojiconsPopup(View rootView, Context context) {
         super(context);
         this.rootView = rootView;
-        View view = LayoutInflater.from(context).inflate(R.layout.emojicons, null);
-        LinearLayout grid = (LinearLayout) view;
-        grid.addView(new EmojiconGridView(context, Symbols.DATA, this).rootView, 0,
+        LinearLayout content = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.emojicons, null);
+        content.addView(new EmojiconGridView(context, Symbols.DATA, this).rootView, 0,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        view.findViewById(R.id.emojis_backspace).setOnClickListener(new View.OnClickListener() {
+        content.findViewById(R.id.emojis_backspace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onEmojiconBackspaceClickedListener != null) {
@@ -35,23 +34,25 @@ public class EmojiconsPopup extends PopupWindow {
                 }
             }
         });
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (onSoftKeyboardOpenCloseListener != null) {
-                    onSoftKeyboardOpenCloseListener.onKeyboardOpen(v.getHeight());
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (onSoftKeyboardOpenCloseListener != null) {
-                    onSoftKeyboardOpenCloseListener.onKeyboardClose();
-                }
-            }
-        });
-        setContentView(view);
+        rootView.addOnAttachStateChangeListener(keyboardListener);
+        setContentView(content);
     }
+
+    private final View.OnAttachStateChangeListener keyboardListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (onSoftKeyboardOpenCloseListener != null) {
+                onSoftKeyboardOpenCloseListener.onKeyboardOpen(v.getHeight());
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (onSoftKeyboardOpenCloseListener != null) {
+                onSoftKeyboardOpenCloseListener.onKeyboardClose();
+            }
+        }
+    };
 
     /**
      * The popup covers the keyboard view exactly.
@@ -78,7 +79,13 @@ public class EmojiconsPopup extends PopupWindow {
     }
 
     public boolean isKeyBoardOpen() {
-        return rootView.isAttachedToWindow();
+        return rootView.getWindowToken() != null;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        rootView.removeOnAttachStateChangeListener(keyboardListener);
     }
 
     public interface OnEmojiconBackspaceClickedListener {
