@@ -84,6 +84,23 @@ public class FastTypeTest {
         host.type("cec");
         assertEquals(Arrays.asList("get", "her"), startOf(host.suggestions(), 2));
         assertEquals("get:1 her:2 new:3", ranking(host, "cec").substring(0, 17));
+
+        Host restarted = new Host();
+        restarted.type("cec");
+        assertEquals(Arrays.asList("Get", "Her"), startOf(restarted.suggestions(), 2));
+    }
+
+    @Test
+    public void aReopenedWordStaysThoughItIsNotTheBest() {
+        Host host = new Host();
+        host.type("coc cec");
+        host.pick(2);
+        assertEquals("For new ", host.text());
+        host.backspace(0);
+        assertEquals("For new", host.text());
+        assertEquals(Arrays.asList("her", "new"), startOf(host.suggestions(), 2));
+        host.press(' ');
+        assertEquals("For new ", host.text());
     }
 
     @Test
