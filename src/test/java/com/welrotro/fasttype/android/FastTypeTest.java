@@ -155,30 +155,28 @@ public class FastTypeTest {
         assertTrue(after, after.startsWith("ten:1 her:2 get:3 new:4 yes:5"));
     }
 
+    /** Types "ce", opens the add-word dialog with " + ", fills its field and presses button. */
+    private static void addWord(Host host, String word, int button) {
+        host.type("ce");
+        host.pick(host.suggestions().size() - 1);
+        assertEquals("For ", host.text());
+        ((EditText) Host.dialog().findViewById(R.id.newWordToAdd)).setText(word);
+        Host.dialog().getButton(button).performClick();
+        host.idle();
+    }
+
     @Test
     public void theAddWordDialogAddsOnlyAWordThatWasGiven() {
         Host host = new Host();
         host.type("coc ");
-        host.type("ce");
-        host.pick(host.suggestions().size() - 1);
-        assertEquals("For ", host.text());
-        Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.idle();
+        addWord(host, "", DialogInterface.BUTTON_POSITIVE);
         assertEquals("For ", host.text());
         assertNull(ShadowToast.getLatestToast());
 
-        host.type("ce");
-        host.pick(host.suggestions().size() - 1);
-        ((EditText) Host.dialog().findViewById(R.id.newWordToAdd)).setText("zorblat");
-        Host.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.idle();
+        addWord(host, "zorblat", DialogInterface.BUTTON_NEGATIVE);
         assertEquals("For ", host.text());
 
-        host.type("ce");
-        host.pick(host.suggestions().size() - 1);
-        ((EditText) Host.dialog().findViewById(R.id.newWordToAdd)).setText("zorblat");
-        Host.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.idle();
+        addWord(host, "zorblat", DialogInterface.BUTTON_POSITIVE);
         assertEquals("For zorblat ", host.text());
         assertEquals("zorblat:1", ranking(host, "cocccac"));
     }
