@@ -185,6 +185,10 @@ public class FastType extends InputMethodService implements
     }
 
     public void loadBD() {
+        // A language switch opens the other dictionary, so the connection to the old one is closed.
+        if (database != null) {
+            database.close();
+        }
         DatabaseHelper db_Helper = new DatabaseHelper(this,DB_NAME);
         database = db_Helper.openDataBase();
         // Lower ranking is shown earlier. 31 rows is the cap used throughout, and combinacion and
@@ -655,6 +659,8 @@ public class FastType extends InputMethodService implements
         super.onFinishCandidatesView(finishingInput);
         if (mCandidateViewContainer != null) {
             removeCandidateViewContainer();
+            // Android builds the candidates view only with its window, so a new one is set here.
+            onCreateCandidatesView();
         }
     }
 
@@ -762,9 +768,6 @@ public class FastType extends InputMethodService implements
     }
     public synchronized void addWordToDB(String word) {
         String nWord = convierteAMinusculas(word);
-        if(hasApostropheWord(nWord)){
-            nWord = putApostropheToQuery(nWord);
-        }
         String nCombinacion = convierteDePalabraACombinacion(nWord);
         String[] argsUpdate = {nCombinacion};
         String[] argsInsert = {nWord,nCombinacion};
@@ -1215,9 +1218,6 @@ public class FastType extends InputMethodService implements
     }
 
     public synchronized void updateWordToBD(String word) {
-        if(hasApostropheWord(word)){
-            word = putApostropheToQuery(word);
-        }
         String combinacion = convierteDePalabraACombinacion(convierteAMinusculas(word));
         String[] argsToBD = {word,combinacion};
         database.beginTransactionNonExclusive();
@@ -1254,6 +1254,8 @@ public class FastType extends InputMethodService implements
                     cursorUpdateNewRankingAdded.close();
                 }
 
+            } else if (cursor != null) {
+                cursor.close();
             }
 
             database.setTransactionSuccessful();
@@ -2012,9 +2014,6 @@ public class FastType extends InputMethodService implements
         word = cleanWord(word);
         boolean b = true;
         String nWord = word;
-        if(hasApostropheWord(nWord)) {
-            nWord = putApostropheToQuery(nWord);
-        }
         database.beginTransactionNonExclusive();
         int count = 0;
         try {

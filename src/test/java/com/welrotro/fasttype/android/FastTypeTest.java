@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.UserDictionary;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -179,6 +180,27 @@ public class FastTypeTest {
         addWord(host, "zorblat", DialogInterface.BUTTON_POSITIVE);
         assertEquals("For zorblat ", host.text());
         assertEquals("zorblat:1", ranking(host, "cocccac"));
+
+        host = new Host();
+        host.type("coc ");
+        addWord(host, "y'all", DialogInterface.BUTTON_POSITIVE);
+        String ranking = ranking(host, "cacc");
+        assertTrue(ranking, ranking.startsWith("y'all:1 back:2 "));
+    }
+
+    @Test
+    public void theKeyboardTypesInTheNextFieldAfterTheBarWasShownAlone() {
+        Host host = new Host();
+        InputMethod system = (InputMethod) host.ime.onCreateInputMethodInterface();
+        system.hideSoftInput(0, null);
+        // With the keyboard hidden, new suggestions show the bar alone.
+        host.ime.setCandidatesViewShown(true);
+        EditText next = new EditText(host.activity);
+        EditorInfo info = new EditorInfo();
+        system.startInput(next.onCreateInputConnection(info), info);
+        host.ime.showWindow(true);
+        host.type("coc ");
+        assertEquals("For ", next.getText().toString());
     }
 
     @Test
