@@ -729,25 +729,6 @@ public class FastType extends InputMethodService implements
             database.endTransaction();
         }
     }
-    // Doubles apostrophes so the word can be used inside an SQL string literal
-    private String putApostropheToQuery(String word) {
-        StringBuilder aux = new StringBuilder();
-        // Example: "don't" becomes "don''t".
-        for (int i=0; i < word.length(); i++){
-            if(word.charAt(i) == '\''){
-                aux.append('\'');
-                aux.append('\'');
-            }else{
-                aux.append(word.charAt(i));
-            }
-        }
-        return aux.toString();
-    }
-
-    private boolean hasApostropheWord(String word){
-        return word.indexOf('\'') != -1;
-    }
-
     private void incrementaRanking(int index, String suggestion) {
         //Actualiza rankings
         String  s = convierteDePalabraACombinacion(convierteAMinusculas(suggestion));
