@@ -582,8 +582,7 @@ public class FastType extends InputMethodService implements
             backspaceButton.setSoundEffectsEnabled(false);
             // The first touch deletes one character through handleBackspace. Held for 500 ms, the
             // button starts deleting a whole word every 500 ms until release. The local mHandler
-            // hides the service field and is null while the button is up. Cases 0 and 1 are
-            // MotionEvent.ACTION_DOWN and ACTION_UP.
+            // hides the service field and is null while the button is up.
             backspaceButton.setOnTouchListener(new View.OnTouchListener() {
                 Runnable mAction = new Runnable() {
                     public void run() {
@@ -594,7 +593,7 @@ public class FastType extends InputMethodService implements
                 private Handler mHandler;
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             if (mHandler == null) {
                                 handleBackspace();
                                 mHandler = new Handler();
@@ -602,7 +601,7 @@ public class FastType extends InputMethodService implements
                                 break;
                             }
                             return true;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             if (mHandler != null) {
                                 mHandler.removeCallbacks(mAction);
                                 mHandler = null;
@@ -1014,9 +1013,9 @@ public class FastType extends InputMethodService implements
             cleanValues();
             updateShiftKeyState(getCurrentInputEditorInfo());
         } else if (primaryCode == -23){
-            // 99 is 'c', the letter the combination encoding uses for every consonant, so this key
+            // 'c' is the letter the combination encoding uses for every consonant, so this key
             // feeds mComposing the same way as a vowel key.
-            handleCharacter(99, keyCodes, ic);
+            handleCharacter('c', keyCodes, ic);
         } else if (primaryCode == -123) {
             mEmoji_Flag = true;
             showEmoji();
