@@ -578,7 +578,7 @@ public class FastType extends InputMethodService implements
     public View onCreateCandidatesView() {
         if(mCandidateViewContainer == null){
             mCandidateViewContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.candidates, null);
-            Button backspaceButton = (Button) mCandidateViewContainer.findViewById(R.id.backspace_btn);
+            Button backspaceButton = mCandidateViewContainer.findViewById(R.id.backspace_btn);
             backspaceButton.setSoundEffectsEnabled(false);
             // The first touch deletes one character through handleBackspace. Held for 500 ms, the
             // button starts deleting a whole word every 500 ms until release. The local mHandler
@@ -613,7 +613,7 @@ public class FastType extends InputMethodService implements
                 }
             });
 
-            mCandidateView = (CandidateView) mCandidateViewContainer.findViewById(R.id.candidates);
+            mCandidateView = mCandidateViewContainer.findViewById(R.id.candidates);
             mCandidateView.setPadding(0, 0, 0, 0);
             mCandidateView.setService(this);
             setCandidatesView(mCandidateViewContainer);
@@ -681,11 +681,11 @@ public class FastType extends InputMethodService implements
                 cleanValues();
                 updateShiftKeyState(getCurrentInputEditorInfo());
             }else if(suggestion.toString().startsWith(getString(R.string.no_word_found))){
-                ic.commitText(String.valueOf(""), 1);
+                ic.commitText("", 1);
                 cleanValues();
             }else if(suggestion == " + "){
                 String word = getWordBeforeTheCursor(ic);
-                ic.commitText(String.valueOf(""), 1);
+                ic.commitText("", 1);
                 if(word != null && ((word.length() >0)&&Character.isUpperCase(word.charAt(0)))){
                     fIsCapsOnAddNewWord = 1;
                 }else if(word != null && ((word.length() >0)&&!Character.isUpperCase(word.charAt(0)))){
@@ -696,7 +696,7 @@ public class FastType extends InputMethodService implements
                 showAddWord();
             }else if (mComposing.length() > 0 || !mlist.isEmpty()){
                 ic.commitText(suggestion, 1);
-                ic.commitText(String.valueOf(" "), 1);
+                ic.commitText(" ", 1);
                 setNextWord(suggestion.toString(), ic);
                 actualizaRanking(index, convierteAMinusculas(suggestion.toString()));
                 cleanValues();
@@ -731,14 +731,13 @@ public class FastType extends InputMethodService implements
     private void incrementaRanking(int index, String suggestion) {
         //Actualiza rankings
         String  s = convierteDePalabraACombinacion(convierteAMinusculas(suggestion));
-        String[] args3 = {s, Integer.toString(index)};
         database.beginTransactionNonExclusive();
         try{
             // Rows of the same combination whose ranking equals index move one place later;
             // decrementaRanking then moves the chosen word one place earlier. Example: index 3
             // turns ranking 3 into 4.
             String queryUpdateOld = "UPDATE " + TABLE_NAME + " SET ranking = ranking+1 WHERE combinacion MATCH ? AND ranking = " + index;
-            Cursor cu3 = database.rawQuery(queryUpdateOld, new String[]{args3[0]});
+            Cursor cu3 = database.rawQuery(queryUpdateOld, new String[]{s});
             cu3.moveToFirst();
             cu3.close();
             database.setTransactionSuccessful();
@@ -854,7 +853,7 @@ public class FastType extends InputMethodService implements
         View addNewWordView = LayoutInflater.from(this).inflate(R.layout.add_new_word, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(addNewWordView);
-        final EditText newWord = (EditText) addNewWordView.findViewById(R.id.newWordToAdd);
+        final EditText newWord = addNewWordView.findViewById(R.id.newWordToAdd);
         newWord.requestFocus();
         // Once the dialog's field is laid out, the keyboard is shown for it and switched to
         // mBtoZKeyboard.
@@ -911,7 +910,7 @@ public class FastType extends InputMethodService implements
             if (ic!= null){
                 mInProcess = true;
                 ic.commitText(addNewWord, 1);
-                getCurrentInputConnection().commitText(String.valueOf(" "), 1);
+                getCurrentInputConnection().commitText(" ", 1);
                 mComposing.setLength(0);
                 mInProcess = false;
             }
@@ -1090,7 +1089,7 @@ public class FastType extends InputMethodService implements
         mInProcess = true;
 
         if (mComposing.length() > 0){
-            ic.commitText(String.valueOf(""), 1);
+            ic.commitText("", 1);
             mComposing.setLength(0);
         }else{
             while (ic.getTextBeforeCursor(1, 0).toString().equals(" ")) {
@@ -1151,7 +1150,7 @@ public class FastType extends InputMethodService implements
                     if(mlist.isEmpty()){
                         ic.beginBatchEdit();
                         putWordToSuggestedBar(getString(R.string.no_word_found));
-                        ic.commitText(String.valueOf(""), 1);
+                        ic.commitText("", 1);
                         ic.endBatchEdit();
                     }
                 } else {
@@ -1159,14 +1158,14 @@ public class FastType extends InputMethodService implements
                     // keeps the current shift state.
                     ic.beginBatchEdit();
                     putWordToSuggestedBar(getString(R.string.no_word_found));
-                    ic.commitText(String.valueOf(""), 1);
+                    ic.commitText("", 1);
                     flagSwipeForce = true;
                     ic.endBatchEdit();
                 }
             }
             // The " + " entry is always last. Picking it opens the add-word dialog in
             // pickSuggestionManually.
-            mlist.add(" + ".toString());
+            mlist.add(" + ");
             setSuggestions(mlist, true, true, getCorrectWord());
             if(setComposing){
                 setComposingTextBeforeCursor(ic, 0);
@@ -1265,7 +1264,7 @@ public class FastType extends InputMethodService implements
         return Character.isLetter(code);
     }
     private void getListNextWord(String palabra){
-        String nextWordCursor = new String();
+        String nextWordCursor = "";
         database.beginTransactionNonExclusive();
         try{
             String[] argsToBD = {palabra};
@@ -1310,8 +1309,8 @@ public class FastType extends InputMethodService implements
      * sentence start instead. Both words must already be in the dictionary.
      */
     private void setNextWord(String word,InputConnection ic){
-        String nextWordCursor = new String();
-        String idWord = new String();
+        String nextWordCursor = "";
+        String idWord = "";
         // Nested helpers (isTheWordInTheDB, setFirstWord) open their own transactions inside this
         // one. Each marks itself successful; on Android a nested transaction ended without that
         // rolls back the outer one as well.
@@ -1428,7 +1427,7 @@ public class FastType extends InputMethodService implements
         }else{
             // Committing an empty string replaces the composing region, so an uncommitted
             // suggestion is removed from the field.
-            ic.commitText(String.valueOf(""), 1);
+            ic.commitText("", 1);
             mComposing.setLength(0);
         }
         mInProcess = false;
@@ -1488,7 +1487,7 @@ public class FastType extends InputMethodService implements
                                 }
                             }
                         });
-        mradioGroup = (RadioGroup) alertDialogCustom.findViewById(R.id.radiogroup);
+        mradioGroup = alertDialogCustom.findViewById(R.id.radiogroup);
 
         if (mprefList.equals("1")) {
             mradioGroup.check(R.id.radiobutton1);
@@ -1993,11 +1992,10 @@ public class FastType extends InputMethodService implements
     private boolean isTheWordInTheDB(String word) {
         word = cleanWord(word);
         boolean b = true;
-        String nWord = word;
         database.beginTransactionNonExclusive();
         int count = 0;
         try {
-            String[] args = {nWord};
+            String[] args = {word};
             Cursor cursor = database.rawQuery(qSearchWord, args);
             count = cursor.getCount();
             cursor.close();

@@ -35,12 +35,12 @@ public class MainActivity extends FragmentActivity {
         if (tempoIdioma == null) tempoIdioma = Locale.getDefault().toString();
         // Any value beginning with "es", such as "es_MX", selects Spanish, and every other value
         // falls back to "en".
-        if((tempoIdioma.startsWith("es"))) idioma = new String("es");
-        else idioma = new String("en");
+        if((tempoIdioma.startsWith("es"))) idioma = "es";
+        else idioma = "en";
 
         mAdapter = new MyAdapter(getSupportFragmentManager());
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(mAdapter);
     }
 

@@ -19,7 +19,7 @@ public class EmojiconGridView {
 
     public EmojiconGridView(Context context, final Emojicon[] emojicons, final EmojiconsPopup popup) {
         rootView = LayoutInflater.from(context).inflate(R.layout.emojicon_grid, null);
-        GridView gridView = (GridView) rootView.findViewById(R.id.Emoji_GridView);
+        GridView gridView = rootView.findViewById(R.id.Emoji_GridView);
         gridView.setAdapter(new ArrayAdapter<Emojicon>(context, R.layout.emojicon_item, emojicons) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
