@@ -719,10 +719,10 @@ public class FastType extends InputMethodService implements
         String nSuggestion = convierteAMinusculas(suggestion);
         database.beginTransactionNonExclusive();
         try{
-            String[] args2 = {nSuggestion};
-            Cursor cu2 = database.rawQuery(qActualizaRankingSeleccion, args2);
-            cu2.moveToFirst();
-            cu2.close();
+            String[] args = {nSuggestion};
+            Cursor cursor = database.rawQuery(qActualizaRankingSeleccion, args);
+            cursor.moveToFirst();
+            cursor.close();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -730,16 +730,16 @@ public class FastType extends InputMethodService implements
     }
     private void incrementaRanking(int index, String suggestion) {
         //Actualiza rankings
-        String  s = convierteDePalabraACombinacion(convierteAMinusculas(suggestion));
+        String combinacion = convierteDePalabraACombinacion(convierteAMinusculas(suggestion));
         database.beginTransactionNonExclusive();
         try{
             // Rows of the same combination whose ranking equals index move one place later;
             // decrementaRanking then moves the chosen word one place earlier. Example: index 3
             // turns ranking 3 into 4.
             String queryUpdateOld = "UPDATE " + TABLE_NAME + " SET ranking = ranking+1 WHERE combinacion MATCH ? AND ranking = " + index;
-            Cursor cu3 = database.rawQuery(queryUpdateOld, new String[]{s});
-            cu3.moveToFirst();
-            cu3.close();
+            Cursor cursor = database.rawQuery(queryUpdateOld, new String[]{combinacion});
+            cursor.moveToFirst();
+            cursor.close();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -1344,17 +1344,17 @@ public class FastType extends InputMethodService implements
                             if (idWord.length() > 0 && !verifyNextWord.contains(idWord.substring(0, idWord.length() - 1))) {
                                 nextWordCursor = nextWordCursor + idWord;
                                 String[] args = {nextWordCursor, aux};
-                                Cursor cursoraudx = database.rawQuery(qSetNextWord, args);
-                                cursoraudx.moveToFirst();
-                                cursoraudx.close();
+                                Cursor cursorSetNextWord = database.rawQuery(qSetNextWord, args);
+                                cursorSetNextWord.moveToFirst();
+                                cursorSetNextWord.close();
                             }
                         } else {
                             // A NULL list starts as the single id with its trailing comma, such as
                             // "12,".
                             String[] args = {idWord, aux};
-                            Cursor cursoraudx = database.rawQuery(qSetNextWord, args);
-                            cursoraudx.moveToFirst();
-                            cursoraudx.close();
+                            Cursor cursorSetNextWord = database.rawQuery(qSetNextWord, args);
+                            cursorSetNextWord.moveToFirst();
+                            cursorSetNextWord.close();
                         }
                     }
                 }
@@ -1398,9 +1398,9 @@ public class FastType extends InputMethodService implements
         try{
         if (isTheWordInTheDB(word)){
             String[] args = {word};
-            Cursor cB = database.rawQuery(qSetFirstWord, args);
-            cB.moveToFirst();
-            cB.close();
+            Cursor cursor = database.rawQuery(qSetFirstWord, args);
+            cursor.moveToFirst();
+            cursor.close();
         }
             database.setTransactionSuccessful();
         } finally {
