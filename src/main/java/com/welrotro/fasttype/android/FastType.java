@@ -1601,10 +1601,10 @@ public class FastType extends InputMethodService implements
     }
 
     @Override
-    public void onPress(int arg0) {
+    public void onPress(int primaryCode) {
     }
     @Override
-    public void onRelease(int arg0) {
+    public void onRelease(int primaryCode) {
     }
     @Override
     public void onText(CharSequence text) {
