@@ -1,7 +1,6 @@
 package com.welrotro.fasttype.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,17 +274,10 @@ public class FastTypeTest {
         assertEquals("symbols 1", new Host(InputType.TYPE_CLASS_NUMBER, 0).keyboardName());
 
         Host host = new Host(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_GO);
-        assertEquals("Go", enterKey(host).label);
+        assertEquals("Go", host.find(10).label);
         host = new Host(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
-        assertNull(enterKey(host).label);
-        assertEquals(R.drawable.sym_keyboard_search, shadowOf(enterKey(host).icon).getCreatedFromResId());
-    }
-
-    private static android.inputmethodservice.Keyboard.Key enterKey(Host host) {
-        for (android.inputmethodservice.Keyboard.Key key : host.keyboardView.getKeyboard().getKeys()) {
-            if (key.codes[0] == 10) return key;
-        }
-        return null;
+        assertNull(host.find(10).label);
+        assertEquals(R.drawable.sym_keyboard_search, shadowOf(host.find(10).icon).getCreatedFromResId());
     }
 
     @Test

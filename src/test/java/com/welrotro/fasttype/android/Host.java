@@ -18,6 +18,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Does the host's part for FastType: binds it to an editor the way Android starts an input
@@ -112,7 +114,7 @@ public class Host {
         ViewGroup candidates = (ViewGroup) bar.findViewById(R.id.candidates);
         List<String> words = new ArrayList<>();
         for (int i = 0; i < candidates.getChildCount(); i++) {
-            words.add(((android.widget.TextView) candidates.getChildAt(i)).getText().toString());
+            words.add(((TextView) candidates.getChildAt(i)).getText().toString());
         }
         return words;
     }
@@ -128,7 +130,7 @@ public class Host {
     public void backspace(long holdMillis) {
         View button = bar.findViewById(R.id.backspace_btn);
         touch(button, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        ShadowLooper.idleMainLooper(holdMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
         touch(button, MotionEvent.ACTION_UP, 1, 1, holdMillis);
         idle();
     }
@@ -180,11 +182,12 @@ public class Host {
      * Lets the main thread run what it has due within the next 200 ms, as a user's pause would.
      */
     public void idle() {
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 3; i++) reportSelection();
     }
 
-    private Keyboard.Key find(int code) {
+    /** The key of the shown keyboard that sends code, or null. */
+    Keyboard.Key find(int code) {
         for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
             if (key.codes[0] == code) return key;
         }

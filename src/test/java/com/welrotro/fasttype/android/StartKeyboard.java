@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,8 +33,8 @@ public class StartKeyboard {
 
     @Test
     public void start() {
-        int field = java.util.Arrays.asList(FIELDS).indexOf(System.getProperty("field", "text"));
-        int action = java.util.Arrays.asList(ACTIONS).indexOf(System.getProperty("action", "none")) + 1;
+        int field = Arrays.asList(FIELDS).indexOf(System.getProperty("field", "text"));
+        int action = Arrays.asList(ACTIONS).indexOf(System.getProperty("action", "none")) + 1;
         Host host = new Host(FIELD_TYPES[field], action);
         print(host, "(start)");
         for (String key : keys(System.getProperty("keys", ""))) {
